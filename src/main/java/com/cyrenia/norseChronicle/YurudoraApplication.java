@@ -3,6 +3,7 @@ package com.cyrenia.norseChronicle;
 import android.app.Application;
 import android.util.Log;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -24,6 +25,7 @@ public class YurudoraApplication extends Application {
     public void onCreate() {
     	Log.d("Application", "onCreate");
         super.onCreate();
+        ACRA.init(this);
 
         Log.d(TAG, "GOOGLE ");
     }
