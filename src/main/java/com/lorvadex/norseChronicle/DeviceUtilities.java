@@ -44,8 +44,7 @@ public class DeviceUtilities {
     // getting network status
 	public static boolean getStableNetwork(Context ctx)
     {
-        // Nothing below assigns bRet, so the method returns false in every case and the gathered
-        // state reaches only the log.
+        // True when a connected network of a type the switch below names sets connectedState.
         boolean bRet = false;
         
         TelephonyManager tm = (TelephonyManager)ctx.getSystemService(Context.TELEPHONY_SERVICE);
@@ -110,9 +109,8 @@ public class DeviceUtilities {
         }
         
         
-        // A network that exists but is not connected still enters the switch. So connectedState
-        // can name a type right after "NetworkStatus OFF" was logged.
-        if (network != null) {
+        // Only a connected network enters the switch.
+        if ((network != null) && network.isConnected()) {
         // the other mobile types fall through to TYPE_MOBILE
         switch (network.getType()) {
         // Because of the fall-through, a TYPE_MOBILE_DUN network logs all five mobile lines before
@@ -148,6 +146,7 @@ public class DeviceUtilities {
         }
         
         Log.d( TAG, "ConnectedState:" + connectedState );
+        bRet = connectedState != Cocos2dxWebView.NetworkStatus.OFF;
         
         // Types without a case below are logged only as the raw number on the next line.
         int nType = tm.getNetworkType();
