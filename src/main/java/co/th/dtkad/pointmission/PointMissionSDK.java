@@ -49,7 +49,7 @@ public class PointMissionSDK {
         Intent intent = ((Activity) context).getIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        boolean isHose = intent.getAction().equals(Intent.ACTION_VIEW);
+        boolean isHose = Intent.ACTION_VIEW.equals(intent.getAction());
         
         if(isHose) {
         	Uri data = intent.getData();

@@ -79,6 +79,14 @@ public class PointMissionTest {
     }
 
     @Test
+    public void firstLaunchByAnIntentWithNoActionOpensTheTrackerToo() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class, new Intent()).setup().get();
+
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void launchFromTheTrackerLinkSavesTheAidAndEndsConversion() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pointmission://com.cyrenia.norsechronicle?aid=77"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
