@@ -58,21 +58,21 @@ public class DeviceUtilities {
             Log.d( TAG, "NetworkStatus DATA_DISCONNECTED");
         if ( tm.getDataState() == TelephonyManager.DATA_SUSPENDED )
             Log.d( TAG, "NetworkStatus DATA_SUSPENDED");
-        if ( tm.getDataState() == TelephonyManager.CALL_STATE_IDLE )
+        if ( tm.getCallState() == TelephonyManager.CALL_STATE_IDLE )
             Log.d( TAG, "NetworkStatus CALL_STATE_IDLE");
-        if ( tm.getDataState() == TelephonyManager.CALL_STATE_OFFHOOK )
+        if ( tm.getCallState() == TelephonyManager.CALL_STATE_OFFHOOK )
             Log.d( TAG, "NetworkStatus CALL_STATE_OFFHOOK");
-        if ( tm.getDataState() == TelephonyManager.CALL_STATE_RINGING )
+        if ( tm.getCallState() == TelephonyManager.CALL_STATE_RINGING )
             Log.d( TAG, "NetworkStatus CALL_STATE_RINGING");
-        if ( tm.getDataState() == TelephonyManager.DATA_ACTIVITY_DORMANT )
+        if ( tm.getDataActivity() == TelephonyManager.DATA_ACTIVITY_DORMANT )
             Log.d( TAG, "NetworkStatus DATA_ACTIVITY_DORMANT");
-        if ( tm.getDataState() == TelephonyManager.DATA_ACTIVITY_IN )
+        if ( tm.getDataActivity() == TelephonyManager.DATA_ACTIVITY_IN )
             Log.d( TAG, "NetworkStatus DATA_ACTIVITY_IN");
-        if ( tm.getDataState() == TelephonyManager.DATA_ACTIVITY_INOUT )
+        if ( tm.getDataActivity() == TelephonyManager.DATA_ACTIVITY_INOUT )
             Log.d( TAG, "NetworkStatus DATA_ACTIVITY_INOUT");
-        if ( tm.getDataState() == TelephonyManager.DATA_ACTIVITY_NONE )
+        if ( tm.getDataActivity() == TelephonyManager.DATA_ACTIVITY_NONE )
             Log.d( TAG, "NetworkStatus DATA_ACTIVITY_NONE");
-        if ( tm.getDataState() == TelephonyManager.DATA_ACTIVITY_OUT )
+        if ( tm.getDataActivity() == TelephonyManager.DATA_ACTIVITY_OUT )
             Log.d( TAG, "NetworkStatus DATA_ACTIVITY_OUT");
         
 

@@ -47,10 +47,11 @@ public class CPA extends AsyncTask<String, Integer, String>  {
 			HttpEntity entity = response.getEntity();
 			responseString = EntityUtils.toString(entity);
 			entity.consumeContent();
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			Log.e("CONNECTION ERROR", e);
-		} 
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		
 		return responseString;
 	}

@@ -27,7 +27,7 @@ public class Digest {
 
 		boolean ok = accessSDCard();
 		if (!ok)
-			return null;
+			return "";
 		
 
 		try {
