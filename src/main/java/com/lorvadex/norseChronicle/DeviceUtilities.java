@@ -20,9 +20,9 @@ public class DeviceUtilities {
     
     private final Context context;
     
-    public DeviceUtilities(Context MyContext)
+    public DeviceUtilities(Context context)
     {
-        context = MyContext;
+        this.context = context;
     }
     
     /**

@@ -26,8 +26,8 @@ public class FacebookService {
         return FB_USER_ID;
     }
     
-    public static void setCurrentToken(String id) {
-        FB_TOKEN = id;
+    public static void setCurrentToken(String token) {
+        FB_TOKEN = token;
     }
 
     public static String getCurrentToken() {

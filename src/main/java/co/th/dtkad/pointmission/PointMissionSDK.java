@@ -49,9 +49,9 @@ public class PointMissionSDK {
         Intent intent = ((Activity) context).getIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        boolean isHose = Intent.ACTION_VIEW.equals(intent.getAction());
+        boolean openedFromLink = Intent.ACTION_VIEW.equals(intent.getAction());
         
-        if(isHose) {
+        if(openedFromLink) {
         	Uri data = intent.getData();
 	        if (data != null) {
 		        
