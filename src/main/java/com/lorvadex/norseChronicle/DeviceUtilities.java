@@ -125,8 +125,8 @@ public class DeviceUtilities {
             Log.d( TAG, "NetworkStatus TYPE_MOBILE_SUPL");
         case ConnectivityManager.TYPE_MOBILE:
             Log.d( TAG, "NetworkStatus TYPE_MOBILE");
-            // Subtype 12 gives MOBILE, while 13 and above give LTE.
-            if(network.getSubtype() < 13)
+            // Subtypes below NETWORK_TYPE_LTE give MOBILE, while LTE and above give LTE.
+            if(network.getSubtype() < TelephonyManager.NETWORK_TYPE_LTE)
                 connectedState = Cocos2dxWebView.NetworkStatus.MOBILE;
             else
                 connectedState = Cocos2dxWebView.NetworkStatus.LTE;
