@@ -170,10 +170,7 @@ public class PlatformSupport {
 	}
 	
 	public static String getFBcurrentToken() {
-		String resID = FacebookService.getCurrentToken();
-		if(resID == "null")
-			resID = "null";
-		return resID;
+		return FacebookService.getCurrentToken();
 	}
 	
 	public static int isStableNetwork() {
