@@ -16,8 +16,8 @@ import com.lorvadex.norseChronicle.UserEmailFetcher;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * Static bridge methods. Most read the current context from Cocos2dxActivity.getContext(), and the
- * casts to Activity assume that context is an Activity.
+ * Static bridge methods. Most read the current context from Cocos2dxActivity.getContext(), and
+ * launchUrl's cast to Activity assumes that context is an Activity.
  */
 public class PlatformSupport {
 	private final static String TAG = "PlatformSupport";
@@ -74,7 +74,7 @@ public class PlatformSupport {
       					"\n\n\n\n" + 
       					"----\nและกรุณาอย่าลบข้อมูลด้านล่างนี้" + 
       					"\nID：" + strID + "\n" + strAdl));
-    	Activity context = (Activity) Cocos2dxActivity.getContext();
+    	Context context = Cocos2dxActivity.getContext();
     	context.startActivity(intent);	
         }
 
@@ -85,7 +85,7 @@ public class PlatformSupport {
     	// vibration length in milliseconds.
     	long ms = Long.valueOf(sMs);
 
-    	Activity context = (Activity) Cocos2dxActivity.getContext();
+    	Context context = Cocos2dxActivity.getContext();
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(ms);	
     }
@@ -138,7 +138,7 @@ public class PlatformSupport {
     }
     
     public static String getUniqueID() {
-    	Activity context = (Activity) Cocos2dxActivity.getContext();
+    	Context context = Cocos2dxActivity.getContext();
     	TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String resID = telManager.getDeviceId();
         // Fallback order is the telephony device ID, then the hardware serial, then ANDROID_ID
