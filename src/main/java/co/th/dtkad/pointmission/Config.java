@@ -30,8 +30,7 @@ public class Config {
 	}
 	
 	public static String getUDID(Context context) {
-		String uid = android.provider.Settings.Secure.getString(context.getContentResolver(),
+		return android.provider.Settings.Secure.getString(context.getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
-		return uid;
 	}
 }
